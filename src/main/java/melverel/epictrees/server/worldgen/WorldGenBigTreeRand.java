@@ -1155,13 +1155,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
     /**
      * Builds the whole tree in one call: it scans below for roots and replacements, picks post
      * heights, grows one branch per post, then writes roots, posts, stem and crown. It returns
-     * false on every path, whether it succeeds, skips or catches an exception.
+     * true once the tree is written, and false when it skips or catches an exception.
      */
     @Override
     public boolean m_6334_(@NotNull ServerLevel level, @NotNull ChunkGenerator chunkGenerator, @NotNull BlockPos pos,
                            @NotNull BlockState state, @NotNull Random rand) {
         try {
-            // When f_46443_ is true nothing is placed, and the method still returns false.
+            // When f_46443_ is true nothing is placed, and the method returns false.
             if (!level.f_46443_) {
                 Map<BlockPos, Direction.Axis> tLoc = new HashMap<>(); //TreeLocs
                 Map<BlockPos, Direction.Axis> rLoc = new HashMap<>(); //RootLocs
@@ -1903,8 +1903,8 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                 WorldGenTools.setRoots(rLoc, LOG, level);
                 WorldGenTools.setLogs(level, tLoc, LOG);
                 setBlockAndNotifyAdequately(level, leafLoc);
+                return true;
             }
-            // Returned on the normal path as well, after all blocks have been written.
             return false;
         } catch (Exception e) {
             e.printStackTrace();
