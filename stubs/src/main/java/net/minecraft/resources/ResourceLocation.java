@@ -10,8 +10,6 @@ public class ResourceLocation {
         this.f_135805_ = path;
     }
 
-    public String m_135827_() { return f_135804_; }
-
     public String m_135815_() { return f_135805_; }
 
     @Override

@@ -61,8 +61,6 @@ public abstract class Level implements LevelReader {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
-    public long m_46468_() { return dayTime; }
-
     public void m_8615_(long time) { this.dayTime = time; }
 
     /** Day is the first 13000 of the 24000 ticks of a day. */
