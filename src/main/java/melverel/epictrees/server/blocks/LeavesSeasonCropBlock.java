@@ -51,15 +51,18 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
     }
 
     /**
-     * Only asks for random ticks below age 3, so a ripe block stays ripe until it is harvested.
+     * Asks for random ticks below age 3, so a ripe block stays ripe until it is harvested, and
+     * wherever the parent would let the leaves decay.
      */
     public boolean m_6724_(@NotNull BlockState state) {
-        return state.m_61143_(AGE) < 3;
+        return state.m_61143_(AGE) < 3 || super.m_6724_(state);
     }
 
     public void m_7455_(@NotNull BlockState state, @NotNull ServerLevel level, @NotNull BlockPos pos, @NotNull Random random) {
+        // The parent removes leaves that decay; those don't grow.
+        super.m_7455_(state, level, pos, random);
         // Growth first needs this level-wide check to pass, then the rolls below.
-        if (!level.m_46461_()) return;
+        if (!level.m_46461_() || super.m_6724_(state)) return;
         if (random.nextInt(10) == 0) {
             int i = state.m_61143_(AGE);
             // Needs brightness of at least 9 above. If no Forge listener decides, the default

@@ -30,9 +30,7 @@ public class ModFoodItem extends Item {
                 // Pitch is 0.8 plus up to 0.4, so it falls in [0.8, 1.2); a nextFloat of 0.5 gives
                 // 1.0.
                 level.m_6269_(player, player, SoundEvents.f_11912_, SoundSource.NEUTRAL, 1.0F, 0.8F + level.f_46441_.nextFloat() * 0.4F);
-                // Runs after m_5584_, so that call still sees the stack before one item is taken.
-                stack.m_41774_(1);
-                player.m_36246_(Stats.f_12982_.m_12902_(stack.m_41720_()));
+                player.m_36246_(Stats.f_12982_.m_12902_(this));
                 return InteractionResultHolder.m_19092_(stack, level.f_46443_);
             } else return InteractionResultHolder.m_19100_(stack);
         }

@@ -539,12 +539,9 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                     // height - 1.
                     for (int y = -1; y < height; ++y) {
                         tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
-                        // This check runs inside the column loops, so each of the two heights
-                        // fires once per trunk column, four times in all. dice flips twice per
-                        // column and so returns to its starting value. Every column therefore
-                        // draws the pair picked by the first roll at height - 5 and the other pair
-                        // at height - 3, each time with fresh random walks.
-                        if (y == height - 5) {
+                        // Only the first trunk column sprouts branches: the pair picked by the
+                        // roll at height - 5, then, with dice flipped, the other pair at height - 3.
+                        if (x == 0 && z == 0 && y == height - 5) {
                             if (dice) {
                                 // (2, y, 2) sits just past the trunk's +x+z corner, while (0, y,
                                 // 0) is itself a trunk column.
@@ -560,7 +557,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                                 generateNorthVeerEastBranch(level, neo, span, rand);
                                 dice = true;
                             }
-                        } else if (y == height - 3) {
+                        } else if (x == 0 && z == 0 && y == height - 3) {
                             if (dice) {
                                 BlockPos seo = pos.m_142082_(2, y, 2);
                                 BlockPos nwo = pos.m_142082_(0, y, 0);

@@ -171,9 +171,9 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        // yMax starts at 0, so the returned height is never below 0. The caller subtracts pos Y
-        // from it to size the centre column.
-        int yMax = 0;
+        // yMax starts below any height, so the highest log's Y is returned even below 0. The
+        // caller subtracts pos Y from it to size the centre column.
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -208,7 +208,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -242,7 +242,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -282,7 +282,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -316,7 +316,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -350,7 +350,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -391,7 +391,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -426,7 +426,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -461,7 +461,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -501,7 +501,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -536,7 +536,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -571,7 +571,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
                 yMax = entry.getKey().m_123342_();
@@ -1074,7 +1074,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
                 }
             }
 
-            int maxHeight = 0;
+            int maxHeight = Integer.MIN_VALUE;
 
             for (TreeNode node : nodes) {
 

@@ -230,9 +230,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         // m_6334_ writes after all branches are done.
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        // Starts at 0, so the result is never below 0. If every log's m_123342_ value is negative,
-        // 0 is returned.
-        int yMax = 0;
+        // Starts below any height, so the highest log's m_123342_ value is returned even when it
+        // is negative.
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -318,7 +318,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -400,7 +400,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -480,7 +480,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -563,7 +563,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -646,7 +646,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -726,7 +726,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -808,7 +808,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -890,7 +890,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -970,7 +970,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -1052,7 +1052,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -1134,7 +1134,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc);
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -1705,7 +1705,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                 boolean isWeep = rand.nextBoolean();
                 boolean isSteep = rand.nextBoolean();
                 HashSet<BlockPos> leafLoc = new HashSet<>();
-                int maxHeight = 0;
+                int maxHeight = Integer.MIN_VALUE;
                 // HashSet iteration order is not insertion order. The coin flips and pattern draws
                 // below use rand in that order, so changing the node set changes every later
                 // branch. maxHeight keeps the highest value any branch returned.

@@ -93,7 +93,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower {
             rootVecs.add(new Vec3i(0, -1, 0));     // 16
             // This is 3 x 3 x 5 = 45 offsets. The list is compared by value against each scanned
             // Vec3i.
-            ArrayList<Vec3i> rotZone = new ArrayList<>(); // Offsets around the root center where solid blocks are cleared to air
+            ArrayList<Vec3i> rotZone = new ArrayList<>(); // Offsets around the root center where liquid is filled with sand
             for (int rzx = -1; rzx <= 1; rzx++) {
                 for (int rzz = -1; rzz <= 1; rzz++) {
                     for (int rzy = -4; rzy <= 0; rzy++) {
@@ -117,11 +117,11 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower {
                                 rLoc.put(np, Direction.Axis.Y);
                             }
                         } else {
-                            // If the material is solid and in the designated zone, AIR it out
+                            // If the material is liquid and in the designated zone, fill it with sand
                             if ((mat.m_76332_()) && (rotZone.contains(vec))) {
-                                // Clearing writes to the level right away, during the scan. Roots,
+                                // Filling writes to the level right away, during the scan. Roots,
                                 // trunk and leaves are only collected and written at the end. So
-                                // cleared blocks remain even if a later step throws.
+                                // filled blocks remain even if a later step throws.
                                 level.m_46597_(np, Blocks.f_49992_.m_49966_());
                             }
                         }

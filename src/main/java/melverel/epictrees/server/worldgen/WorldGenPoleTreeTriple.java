@@ -332,7 +332,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
     }
 
     /**
-     * x runs from 0 to branchSpan - 1, so this places branchSpan logs. y drifts at 1 in 3 each
+     * x runs from 0 to branchSpan, so this places branchSpan + 1 logs. y drifts at 1 in 3 each
      * way, and z rises on half the steps.
      */
     private void generateEastVeerSouthBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -342,7 +342,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
         int y = 0;
         int z = 0;
         int x;
-        for (x = 0; x < branchSpan; x++) {
+        for (x = 0; x <= branchSpan; x++) {
             final BlockPos np = pos.m_142082_(x, y, z);
             tLoc.put(np, Direction.Axis.X);
             if (x > l) {
@@ -372,7 +372,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
         int y = 0;
         int z = 0;
         int x;
-        for (x = 0; x < branchSpan; x++) {
+        for (x = 0; x <= branchSpan; x++) {
             final BlockPos np = pos.m_142082_(x, y, z);
             tLoc.put(np, Direction.Axis.X);
             if (x > l) {
@@ -423,7 +423,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
     }
 
     /**
-     * x runs from 0 to branchSpan - 1 with negated x. y drifts at 1 in 3 each way, and z rises on
+     * x runs from 0 to branchSpan with negated x. y drifts at 1 in 3 each way, and z rises on
      * half the steps.
      */
     private void generateWestVeerSouthBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -433,7 +433,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
         int y = 0;
         int z = 0;
         int x;
-        for (x = 0; x < branchSpan; x++) {
+        for (x = 0; x <= branchSpan; x++) {
             final BlockPos np = pos.m_142082_(-x, y, z);
             tLoc.put(np, Direction.Axis.X);
             if (x > l) {
@@ -464,7 +464,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
         int y = 0;
         int z = 0;
         int x;
-        for (x = 0; x < branchSpan; x++) {
+        for (x = 0; x <= branchSpan; x++) {
             final BlockPos np = pos.m_142082_(-x, y, z);
             tLoc.put(np, Direction.Axis.X);
             if (x > l) {

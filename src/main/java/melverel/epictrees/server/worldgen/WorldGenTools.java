@@ -29,7 +29,7 @@ import melverel.epictrees.server.blocks.LeavesVariantBlock;
 public class WorldGenTools {
 
     /**
-     * Returns a value from 1 to max; max must be above zero, or nextInt throws. Each call makes
+     * Returns a value from 1 to max; max must not be below zero, or nextInt throws. Each call makes
      * its own Random, so the result does not follow any caller's seed. Unboxing a null max throws
      * a NullPointerException.
      */
@@ -37,40 +37,39 @@ public class WorldGenTools {
         int tries = 0;
         Random r = new Random();
         do {
-            // nextInt(max) yields 0 to max - 1, so only 0 is rejected and the loop returns 1 to
-            // max - 1. For max = 5 the loop gives 1, 2, 3 or 4.
-            int randInt = r.nextInt(max);
+            // nextInt(max + 1) yields 0 to max, so only 0 is rejected and the loop returns 1 to
+            // max. For max = 5 the loop gives 1, 2, 3, 4 or 5.
+            int randInt = r.nextInt(max + 1);
             if ((randInt >= 1)
                     && (randInt <= max)) {
                 return randInt;
             }
             tries ++;
         } while (tries < 30);
-        // Reached only after 30 draws of 0 in a row. With max = 1 every draw is 0, so the result
-        // is 1.
+        // Reached only after 30 draws of 0 in a row; the result is then 1 or max with even odds.
         return (r.nextBoolean())
                 ? 1
                 : max;
     }
 
     /**
-     * Returns a value from min to max; max must be above zero, or nextInt throws. Draws are taken
-     * from 0 to max - 1, and any below min are retried, up to 30 times.
+     * Returns a value from min to max; max must not be below zero, or nextInt throws. Draws are
+     * taken from 0 to max, and any below min are retried, up to 30 times.
      */
     static Integer getRandomInt(@Nonnull Integer min, @Nonnull Integer max) {
         int tries = 0;
         Random r = new Random();
         do {
-            // For min = 3 and max = 6, the loop accepts 3, 4 or 5; draws of 0, 1 and 2 are
+            // For min = 3 and max = 6, the loop accepts 3, 4, 5 or 6; draws of 0, 1 and 2 are
             // retried.
-            int randInt = r.nextInt(max);
+            int randInt = r.nextInt(max + 1);
             if ((randInt >= min)
                     && (randInt <= max)) {
                 return randInt;
             }
             tries ++;
         } while (tries < 30);
-        // Reached when 30 draws all fall below min. This is certain when min >= max, since no draw
+        // Reached when 30 draws all fall below min. This is certain when min > max, since no draw
         // can reach min; the result is then min or max with even odds.
         return (r.nextBoolean())
                 ? min

@@ -816,10 +816,11 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
                     }
                 }
 
-                // The crown position sits one block above the trunk's centre column. Passing it
-                // alone to the leaf step gives it a single 32-block leaf shell.
+                // The crown log sits one block above the trunk's centre column, written over any
+                // branch leaves there. Passing it alone to the leaf step gives it a single 32-block
+                // leaf shell.
                 BlockPos cp = pos.m_142082_(1, trunkHeight + 1, 1);
-                tLoc.put(pos.m_141952_(cp), Direction.Axis.Y);
+                WorldGenTools.setRoots(Map.of(cp, Direction.Axis.Y), LOG, level);
                 HashSet<BlockPos> leafLoc = new HashSet<>();
                 leafLoc.add(cp);
                 setBlockAndNotifyAdequately(level, leafLoc, rand);

@@ -12,10 +12,12 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -82,6 +84,25 @@ class SaplingBlocksTest {
         sapling.m_55980_(level, POS, level.m_8055_(POS), level.f_46441_);
         assertEquals(sapling.m_49966_().m_61124_(SaplingBlock.f_55973_, 1), level.m_8055_(POS));
         assertEquals(before, level.blocks.size());
+    }
+
+    @Test
+    void baobabSproutsOneBranchPerDiagonal() {
+        SaplingBlock sapling = (SaplingBlock) TestHost.block("leluak_sapling");
+        ServerLevel level = plant(sapling);
+        sapling.m_55980_(level, POS, level.m_8055_(POS), level.f_46441_);
+        sapling.m_55980_(level, POS, level.m_8055_(POS), level.f_46441_);
+        // The trunk column at (1, 1) rises to the tree's height, where the east branch begins.
+        int height = 0;
+        while (level.m_8055_(POS.m_142082_(1, height + 1, 1)).m_60713_(Blocks.f_49999_)) height++;
+        int top = height;
+        // The first two steps of the branch that leaves the trunk's +x+z corner below the crown,
+        // the only logs along Z there.
+        BlockState alongZ = Blocks.f_49999_.m_49966_().m_61124_(RotatedPillarBlock.f_55923_, Direction.Axis.Z);
+        long logs = level.blocks.entrySet().stream().filter(e -> alongZ.equals(e.getValue())
+                && e.getKey().m_123341_() >= 2 && (e.getKey().m_123343_() == 3 || e.getKey().m_123343_() == 4)
+                && e.getKey().m_123342_() >= top - 5 && e.getKey().m_123342_() < top).count();
+        assertEquals(2, logs);
     }
 
     @Test

@@ -32,6 +32,18 @@ class WorldGenToolsTest {
     }
 
     @Test
+    void randomIntsReachBothEndsOfTheirRange() {
+        Set<Integer> fromOne = new HashSet<>();
+        Set<Integer> fromMin = new HashSet<>();
+        for (int i = 0; i < 1000; i++) {
+            fromOne.add(WorldGenTools.getRandomInt(4));
+            fromMin.add(WorldGenTools.getRandomInt(3, 6));
+        }
+        assertEquals(Set.of(1, 2, 3, 4), fromOne);
+        assertEquals(Set.of(3, 4, 5, 6), fromMin);
+    }
+
+    @Test
     void randomPatternsKeepTheirLengthOrderAndDiagonalRule() {
         Random rand = new Random(42);
         for (int i = 0; i < 1000; i++) {

@@ -16,7 +16,8 @@ public final class ItemStack {
         this.f_41587_ = count;
     }
 
-    public Item m_41720_() { return f_41589_; }
+    /** The item, or air once the stack is empty. */
+    public Item m_41720_() { return m_41619_() ? Items.f_41852_ : f_41589_; }
 
     public int m_41613_() { return f_41587_; }
 

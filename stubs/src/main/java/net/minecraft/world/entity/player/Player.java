@@ -24,9 +24,10 @@ public class Player extends Entity {
 
     public FoodData m_36324_() { return f_36097_; }
 
-    /** Feeds the player from the stack's food; the stack itself is left as it is. */
+    /** Feeds the player from the stack's food and takes one item from it: this player is never in creative mode. */
     public ItemStack m_5584_(Level level, ItemStack stack) {
         f_36097_.m_38712_(stack.m_41720_(), stack);
+        stack.m_41774_(1);
         return stack;
     }
 
