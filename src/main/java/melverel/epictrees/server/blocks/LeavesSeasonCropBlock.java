@@ -26,12 +26,8 @@ import melverel.epictrees.EpicTrees;
 
 public class LeavesSeasonCropBlock extends LeavesBlock {
 
-    /**
-     * The range and checks below use the literal 3, not MAX_AGE, so a new maximum must be changed
-     * in every place.
-     */
     public static final int MAX_AGE = 3;
-    public static final IntegerProperty AGE = IntegerProperty.m_61631_("age", 0, 3);
+    public static final IntegerProperty AGE = IntegerProperty.m_61631_("age", 0, MAX_AGE);
     /**
      * Selects which item a ripe block drops when used.
      */
@@ -55,7 +51,7 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
      * wherever the parent would let the leaves decay.
      */
     public boolean m_6724_(@NotNull BlockState state) {
-        return state.m_61143_(AGE) < 3 || super.m_6724_(state);
+        return state.m_61143_(AGE) < MAX_AGE || super.m_6724_(state);
     }
 
     public void m_7455_(@NotNull BlockState state, @NotNull ServerLevel level, @NotNull BlockPos pos, @NotNull Random random) {
@@ -64,13 +60,12 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
         // Growth first needs this level-wide check to pass, then the rolls below.
         if (!level.m_46461_() || super.m_6724_(state)) return;
         if (random.nextInt(10) == 0) {
-            int i = state.m_61143_(AGE);
+            int age = state.m_61143_(AGE);
             // Needs brightness of at least 9 above. If no Forge listener decides, the default
             // 1-in-5 roll applies, so growth is 1/10 × 1/5 = 1/50 per tick.
-            if (i < 3 && level.m_45524_(pos.m_7494_(), 0) >= 9 && ForgeHooks.onCropsGrowPre(level, pos, state, random.nextInt(5) == 0)) {
-                BlockState blockstate = state.m_61124_(AGE, i + 1);
+            if (age < MAX_AGE && level.m_45524_(pos.m_7494_(), 0) >= 9 && ForgeHooks.onCropsGrowPre(level, pos, state, random.nextInt(5) == 0)) {
                 // Flag 2 sends the new state to clients.
-                level.m_7731_(pos, blockstate, 2);
+                level.m_7731_(pos, state.m_61124_(AGE, age + 1), 2);
                 // The post hook gets the state from before growth.
                 ForgeHooks.onCropsGrowPost(level, pos, state);
             }
@@ -80,7 +75,7 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
 
     @Override
     public @NotNull InteractionResult m_6227_(@NotNull BlockState state, @NotNull Level level, @NotNull BlockPos pos, @NotNull Player player, @NotNull InteractionHand hand, @NotNull BlockHitResult hitResult) {
-        if (state.m_61143_(AGE) == 3)
+        if (state.m_61143_(AGE) == MAX_AGE)
         {
             ItemStack stack;
             switch (cropVar){
@@ -99,8 +94,7 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
             // Pitch is spread between 0.8 and 1.2.
             level.m_5594_(null, pos, SoundEvents.f_12457_, SoundSource.BLOCKS, 1.0F, 0.8F + level.f_46441_.nextFloat() * 0.4F);
             // Going back to age 0 restarts growth and random ticking.
-            BlockState blockstate = state.m_61124_(AGE, 0);
-            level.m_7731_(pos, blockstate, 2);
+            level.m_7731_(pos, state.m_61124_(AGE, 0), 2);
             // The result depends on which side handled the use.
             return InteractionResult.m_19078_(level.f_46443_);
         } else

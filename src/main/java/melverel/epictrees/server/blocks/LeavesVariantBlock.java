@@ -27,8 +27,7 @@ public class LeavesVariantBlock extends LeavesBlock {
 
     public @NotNull BlockState m_5573_(@NotNull BlockPlaceContext context) {
         context.m_43725_().m_6425_(context.m_8083_());
-        Random r = new Random();
         // AGE holds 4 values (0 to 3), so nextInt gives each one equal odds.
-        return m_49966_().m_61124_(f_54419_, Boolean.TRUE).m_61124_(AGE, r.nextInt(AGE.m_6908_().size()));
+        return m_49966_().m_61124_(f_54419_, Boolean.TRUE).m_61124_(AGE, new Random().nextInt(AGE.m_6908_().size()));
     }
 }

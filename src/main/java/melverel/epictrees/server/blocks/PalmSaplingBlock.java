@@ -62,8 +62,7 @@ public class PalmSaplingBlock extends SaplingBlock {
 		} else {
 			// The sapling is removed without drops before generating, so its own spot is free.
 			level.m_46961_(pos, false);
-			WorldGenPalms genPalms = new WorldGenPalms(palmVar);
-			boolean success = genPalms.m_6334_(level, level.m_7726_().m_8481_(), pos, state, random);
+			boolean success = new WorldGenPalms(palmVar).m_6334_(level, level.m_7726_().m_8481_(), pos, state, random);
 			// If generation fails, the original sapling state is put back.
 			if (!success) {
 				level.m_46597_(pos, state);

@@ -71,8 +71,7 @@ public class SatSaplingBlock extends SaplingBlock {
             // The sapling is removed without drops before generation, so the tree can use its
             // position.
             level.m_46961_(pos, false);
-            WorldGenSatTrees worldGenSatTrees = new WorldGenSatTrees(satVar);
-            boolean success = worldGenSatTrees.m_6334_(level, level.m_7726_().m_8481_(), pos, state, random);
+            boolean success = new WorldGenSatTrees(satVar).m_6334_(level, level.m_7726_().m_8481_(), pos, state, random);
             // A failed generation puts the sapling back unchanged.
             if (!success) {
                 level.m_46597_(pos, state);

@@ -63,8 +63,7 @@ public class TreeSaplingBlock extends SaplingBlock {
         } else {
             // The sapling is removed first, without drops, so the generator finds its spot empty.
             level.m_46961_(pos, false);
-            WorldGenTrees genTrees = new WorldGenTrees(treeVar);
-            boolean success = genTrees.m_6334_(level, level.m_7726_().m_8481_(), pos, state, random);
+            boolean success = new WorldGenTrees(treeVar).m_6334_(level, level.m_7726_().m_8481_(), pos, state, random);
             // On failure the original sapling state is restored.
             if (!success) {
                 level.m_46597_(pos, state);

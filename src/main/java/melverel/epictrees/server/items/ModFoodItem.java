@@ -6,7 +6,6 @@ import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -24,8 +23,7 @@ public class ModFoodItem extends Item {
     public @NotNull InteractionResultHolder<ItemStack> m_7203_(@NotNull Level level, @NotNull Player player, @NotNull InteractionHand pUsedHand) {
         ItemStack stack = player.m_21120_(pUsedHand);
         if (stack.m_41614_()) {
-            FoodData data = player.m_36324_();
-            if(data.m_38721_()) {
+            if(player.m_36324_().m_38721_()) {
                 player.m_5584_(level, stack);
                 // Pitch is 0.8 plus up to 0.4, so it falls in [0.8, 1.2); a nextFloat of 0.5 gives
                 // 1.0.
