@@ -690,7 +690,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
      * Always returns null, whatever the arguments.
      */
     @Nullable
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean flag) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean bees) {
         return null;
     }
 }

@@ -1540,7 +1540,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
     }
 
     @Nullable
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean flag) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean bees) {
         return null;
     }
 }

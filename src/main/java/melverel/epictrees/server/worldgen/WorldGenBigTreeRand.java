@@ -1148,7 +1148,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
      */
     @Nullable
     @Override
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean flag) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean bees) {
         return null;
     }
 

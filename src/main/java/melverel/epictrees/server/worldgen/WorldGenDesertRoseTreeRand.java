@@ -1413,7 +1413,7 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
      * Always null; m_6334_ in this class does all the placement itself.
      */
     @Nullable
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random rand, boolean flag) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random rand, boolean bees) {
         return null;
     }
 }

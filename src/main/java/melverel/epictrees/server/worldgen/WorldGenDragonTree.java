@@ -269,7 +269,7 @@ public class WorldGenDragonTree extends AbstractTreeGrower {
     }
 
     @Nullable
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean flag) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean bees) {
         // Always null.
         return null;
     }

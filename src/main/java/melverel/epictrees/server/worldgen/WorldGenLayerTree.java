@@ -103,7 +103,7 @@ public class WorldGenLayerTree extends AbstractTreeGrower {
      * level.f_46443_ is set or anything throws; blocks placed before a throw are not undone here.
      */
     @Override
-    public boolean m_6334_(@NotNull ServerLevel level, @NotNull ChunkGenerator p_222906_, @NotNull BlockPos pos, @NotNull BlockState p_222908_, @NotNull Random rand) {
+    public boolean m_6334_(@NotNull ServerLevel level, @NotNull ChunkGenerator chunkGenerator, @NotNull BlockPos pos, @NotNull BlockState state, @NotNull Random rand) {
         try {
             if (level.f_46443_) {
                 return false;
@@ -373,7 +373,7 @@ public class WorldGenLayerTree extends AbstractTreeGrower {
      */
     @Nullable
     @Override
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random p_204307_, boolean p_204308_) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean bees) {
         return null;
     }
 }

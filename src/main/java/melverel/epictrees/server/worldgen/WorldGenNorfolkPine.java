@@ -431,7 +431,7 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
      * when no leaf variant is set.
      */
     @Override
-    public boolean m_6334_(@NotNull ServerLevel serverLevel, @NotNull ChunkGenerator p_222906_, @NotNull BlockPos pos, @NotNull BlockState p_222908_, @NotNull Random rand) {
+    public boolean m_6334_(@NotNull ServerLevel serverLevel, @NotNull ChunkGenerator chunkGenerator, @NotNull BlockPos pos, @NotNull BlockState state, @NotNull Random rand) {
         // Any exception is printed and turned into false. Blocks written before the failure, such
         // as the base-area replacements below, stay in the level.
         try {
@@ -714,7 +714,7 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
 
     @Nullable
     @Override
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random p_204307_, boolean p_204308_) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean bees) {
         // Always returns null. This class writes its blocks directly in m_6334_ instead.
         return null;
     }

@@ -1609,7 +1609,7 @@ public class WorldGenPrettyTree extends AbstractTreeGrower {
      */
     @Nullable
     @Override
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean largeTree) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean bees) {
         return null;
     }
 }

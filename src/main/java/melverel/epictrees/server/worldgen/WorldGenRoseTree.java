@@ -862,7 +862,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
     @Nullable
     @Override
     protected Holder <? extends ConfiguredFeature <?, ?>> m_203525_(
-            @NotNull Random rand, boolean flag) {
+            @NotNull Random rand, boolean bees) {
         return null;
     }
 }

@@ -928,7 +928,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
 
     @Nullable
     @Override
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random p_204307_, boolean p_204308_) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean bees) {
         return null;
     }
 }

@@ -795,7 +795,7 @@ public class WorldGenSwampTree extends AbstractTreeGrower {
     }
 
     @Nullable
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean flag) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_203525_(@NotNull Random random, boolean bees) {
         return null;
     }
 }
