@@ -114,8 +114,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
 
             for (BlockPos woodPos : woodPositions) {
                 for (Vec3i vector : leafVectors) {
-                    BlockPos np = woodPos.m_141952_(vector);
-                    leafPositions.add(np);
+                    leafPositions.add(woodPos.m_141952_(vector));
                 }
             }
             // Only the first non-null of treeVar, palmVar and satVar is used, in that order. With
@@ -1330,8 +1329,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             for (int tz = 0; tz < 3; tz++) {
                 for (int tx = 0; tx < 3; tx++) {
                     for (int ty = -1; ty<3; ty++) {
-                        BlockPos np = pos.m_142082_(tx, ty, tz);
-                        tLoc.put(np, Direction.Axis.Y);
+                        tLoc.put(pos.m_142082_(tx, ty, tz), Direction.Axis.Y);
                     }
                 }
             }

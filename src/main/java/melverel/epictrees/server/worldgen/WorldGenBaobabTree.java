@@ -61,8 +61,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 
             for (BlockPos woodPos : woodPositions) {
                 for (Vec3i vector : leafVectors) {
-                    BlockPos np = woodPos.m_141952_(vector);
-                    leafPositions.add(np);
+                    leafPositions.add(woodPos.m_141952_(vector));
                 }
             }
 

@@ -120,8 +120,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         Set<BlockPos> leafPositions = new HashSet<>();
         for(BlockPos woodPos : woodPositions){
             for(Vec3i vector : leafVectors){
-                BlockPos np = woodPos.m_141952_(vector);
-                leafPositions.add(np);
+                leafPositions.add(woodPos.m_141952_(vector));
             }
         }
         // Only one variant is used: treeVar first, then palmVar, then satVar. With all three null,
@@ -671,9 +670,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
                 possible.add(index);
                 index--;
             }while (possible.size() < 12);
-            Set<Integer> numSet = new HashSet<>(possible);
-
-            List<Integer> sh = new ArrayList<>(numSet);
+            List<Integer> sh = new ArrayList<>(new HashSet<>(possible));
             // The values are distinct, so the set drops nothing. After the ascending sort,
             // sh.get(0) is the lowest node height and sh.get(11) is height-1. Indexes 0..3 feed
             // the far nodes, 4..7 the corner nodes and 8..11 the inner nodes, so sh must keep all

@@ -127,8 +127,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
             Set<BlockPos> leafPositions = new HashSet<>();
             for (BlockPos woodPos : woodPositions) {
                 for (Vec3i vector : leafVectors) {
-                    BlockPos np = woodPos.m_141952_(vector);
-                    leafPositions.add(np);
+                    leafPositions.add(woodPos.m_141952_(vector));
                 }
             }
 
@@ -183,17 +182,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                 }
                 // A four-log run never adds leaves, even past leafStart.
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                 }
                 // Logs go at y and y - 1, and the next step begins at y - 2, two below where this
@@ -273,17 +268,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -357,17 +348,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -440,17 +427,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -520,17 +503,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -603,17 +582,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -686,17 +661,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -765,17 +736,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -847,17 +814,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -930,17 +893,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -1009,17 +968,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -1091,17 +1046,13 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    BlockPos pos1 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
                 }
                 case -99 -> { //-Y
@@ -1284,8 +1235,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                 // The twelve values are always distinct, so the set keeps all of them. After
                 // sorting they are ascending, which puts the lowest heights at index 0.
-                Set<Integer> numSet = new HashSet<>(possible);
-                List<Integer> sh = new ArrayList<>(numSet);
+                List<Integer> sh = new ArrayList<>(new HashSet<>(possible));
                 Collections.sort(sh);
                 Set<TreeNode> nodes = new HashSet<>();
 

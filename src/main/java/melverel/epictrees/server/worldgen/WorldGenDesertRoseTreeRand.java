@@ -66,8 +66,7 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
             Set<BlockPos> leafPositions = new HashSet<>();
             for (BlockPos woodPos : woodPositions) {
                 for (Vec3i vector : leafVectors) {
-                    BlockPos np = woodPos.m_141952_(vector);
-                    leafPositions.add(np);
+                    leafPositions.add(woodPos.m_141952_(vector));
                 }
             }
             for (BlockPos leafPos : leafPositions) {
@@ -121,17 +120,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                 // Four vertical blocks with no leaf marking, even inside the leaf range. A branch
                 // whose tail is made only of 88 steps gets no leaves there.
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -203,17 +198,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -281,17 +272,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -358,17 +345,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -430,17 +413,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -506,17 +485,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -585,17 +560,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -657,17 +628,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -733,17 +700,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -810,17 +773,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -882,17 +841,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -958,17 +913,13 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
                     break;
                 }
                 case 88: {
-                    BlockPos pos1 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos1, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos2 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos2, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos3 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos3, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
-                    BlockPos pos4 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos4, Direction.Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Direction.Axis.Y);
                     y++;
                     break;
                 }
@@ -1151,8 +1102,7 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
             } while (possible.size() < 5);
             // The five values are distinct, so the set keeps all of them. The sort is what
             // matters, because HashSet order is not fixed. For height 8, sh is [3, 4, 5, 6, 7].
-            Set<Integer> numSet = new HashSet<>(possible);
-            List<Integer> sh = new ArrayList<>(numSet);
+            List<Integer> sh = new ArrayList<>(new HashSet<>(possible));
             Collections.sort(sh);
 
             // Heights rise toward the middle: far columns use sh[0] or sh[1], corners sh[2] or

@@ -58,8 +58,7 @@ public class WorldGenDragonBloodTree extends AbstractTreeGrower {
             Set<BlockPos> leafPositions = new HashSet<>();
             for (BlockPos woodPos : woodPositions) {
                 for (Vec3i vector : leafVectors) {
-                    BlockPos np = woodPos.m_141952_(vector);
-                    leafPositions.add(np);
+                    leafPositions.add(woodPos.m_141952_(vector));
                 }
             }
 

@@ -92,8 +92,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             Set<BlockPos> leafPositions = new HashSet<>();
             for (BlockPos woodPos : ws) {
                 for (Vec3i vector : leafVectors) {
-                    BlockPos np = woodPos.m_141952_(vector);
-                    leafPositions.add(np);
+                    leafPositions.add(woodPos.m_141952_(vector));
                 }
             }
 

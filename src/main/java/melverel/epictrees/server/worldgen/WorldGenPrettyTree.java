@@ -91,8 +91,7 @@ public class WorldGenPrettyTree extends AbstractTreeGrower {
             Set<BlockPos> leafPositions = new HashSet<>();
             for (BlockPos woodPos : woodPositions) { //Prepare the leaf locations
                 for (Vec3i vector : leafVectors) {
-                    BlockPos np = woodPos.m_141952_(vector);
-                    leafPositions.add(np);
+                    leafPositions.add(woodPos.m_141952_(vector));
                 }
             }
             // Each LeafVar is equally likely. This draw comes after all of the branch booleans

@@ -136,8 +136,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
             Set <BlockPos> leafPositions = new HashSet<>();
             for (BlockPos woodPos: woodPositions) {
                 for (Vec3i vector: leafVectors) {
-                    BlockPos np =  woodPos.m_141952_(vector);
-                    leafPositions.add(np);
+                    leafPositions.add(woodPos.m_141952_(vector));
                 }
             }
             // Only the first non-null of treeVar, palmVar and satVar decides the leaves; if all

@@ -121,8 +121,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
 
             for (final BlockPos woodPos : woodPositions) {
                 for (final Vec3i vector : leafVectors) {
-                    final BlockPos np = woodPos.m_141952_(vector);
-                    leafPositions.add(np);
+                    leafPositions.add(woodPos.m_141952_(vector));
                 }
             }
 
@@ -189,17 +188,13 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
                 // Unlike -99 and 99, this step never adds leaf positions, even past leafStart, so
                 // a four-high riser stays bare.
                 case 88 -> {
-                    final BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                     y++;
-                    final BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                     y++;
-                    final BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                     y++;
-                    final BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                     y++;
                 }
                 default -> {
@@ -261,17 +256,13 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    final BlockPos pos1 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos1, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                     y++;
-                    final BlockPos pos2 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos2, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                     y++;
-                    final BlockPos pos3 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos3, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                     y++;
-                    final BlockPos pos4 = pos.m_142082_(x, y, z);
-                    tLoc.put(pos4, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                     y++;
                 }
                 default -> {
@@ -335,17 +326,13 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
                         y++;
                     }
                     case 88 -> {
-                        final BlockPos pos1 = pos.m_142082_(x, y, z);
-                        tLoc.put(pos1, Axis.Y);
+                        tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                         y++;
-                        final BlockPos pos2 = pos.m_142082_(x, y, z);
-                        tLoc.put(pos2, Axis.Y);
+                        tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                         y++;
-                        final BlockPos pos3 = pos.m_142082_(x, y, z);
-                        tLoc.put(pos3, Axis.Y);
+                        tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                         y++;
-                        final BlockPos pos4 = pos.m_142082_(x, y, z);
-                        tLoc.put(pos4, Axis.Y);
+                        tLoc.put(pos.m_142082_(x, y, z), Axis.Y);
                         y++;
 
                     }
@@ -410,17 +397,13 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
                         y++;
                     }
                     case 88 -> {
-                        final BlockPos pos1 = pos.m_142082_(-x, y, z);
-                        tLoc.put(pos1, Axis.Y);
+                        tLoc.put(pos.m_142082_(-x, y, z), Axis.Y);
                         y++;
-                        final BlockPos pos2 = pos.m_142082_(-x, y, z);
-                        tLoc.put(pos2, Axis.Y);
+                        tLoc.put(pos.m_142082_(-x, y, z), Axis.Y);
                         y++;
-                        final BlockPos pos3 = pos.m_142082_(-x, y, z);
-                        tLoc.put(pos3, Axis.Y);
+                        tLoc.put(pos.m_142082_(-x, y, z), Axis.Y);
                         y++;
-                        final BlockPos pos4 = pos.m_142082_(-x, y, z);
-                        tLoc.put(pos4, Axis.Y);
+                        tLoc.put(pos.m_142082_(-x, y, z), Axis.Y);
                         y++;
                     }
                     default -> {
@@ -480,17 +463,13 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    final BlockPos pos1 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos1, Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Axis.Y);
                     y++;
-                    final BlockPos pos2 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos2, Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Axis.Y);
                     y++;
-                    final BlockPos pos3 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos3, Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Axis.Y);
                     y++;
-                    final BlockPos pos4 = pos.m_142082_(-x, y, z);
-                    tLoc.put(pos4, Axis.Y);
+                    tLoc.put(pos.m_142082_(-x, y, z), Axis.Y);
                     y++;
                 }
                 default -> {
@@ -549,17 +528,13 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
                     y++;
                 }
                 case 88 -> {
-                    final BlockPos pos1 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos1, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Axis.Y);
                     y++;
-                    final BlockPos pos2 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos2, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Axis.Y);
                     y++;
-                    final BlockPos pos3 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos3, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Axis.Y);
                     y++;
-                    final BlockPos pos4 = pos.m_142082_(x, y, -z);
-                    tLoc.put(pos4, Axis.Y);
+                    tLoc.put(pos.m_142082_(x, y, -z), Axis.Y);
                     y++;
                 }
                 default -> {
@@ -622,17 +597,13 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
                         y++;
                     }
                     case 88 -> {
-                        final BlockPos pos1 = pos.m_142082_(x, y, -z);
-                        tLoc.put(pos1, Axis.Y);
+                        tLoc.put(pos.m_142082_(x, y, -z), Axis.Y);
                         y++;
-                        final BlockPos pos2 = pos.m_142082_(x, y, -z);
-                        tLoc.put(pos2, Axis.Y);
+                        tLoc.put(pos.m_142082_(x, y, -z), Axis.Y);
                         y++;
-                        final BlockPos pos3 = pos.m_142082_(x, y, -z);
-                        tLoc.put(pos3, Axis.Y);
+                        tLoc.put(pos.m_142082_(x, y, -z), Axis.Y);
                         y++;
-                        final BlockPos pos4 = pos.m_142082_(x, y, -z);
-                        tLoc.put(pos4, Axis.Y);
+                        tLoc.put(pos.m_142082_(x, y, -z), Axis.Y);
                         y++;
                     }
                     default -> {
@@ -697,17 +668,13 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
                         y++;
                     }
                     case 88 -> {
-                        final BlockPos pos1 = pos.m_142082_(-x, y, -z);
-                        tLoc.put(pos1, Axis.Y);
+                        tLoc.put(pos.m_142082_(-x, y, -z), Axis.Y);
                         y++;
-                        final BlockPos pos2 = pos.m_142082_(-x, y, -z);
-                        tLoc.put(pos2, Axis.Y);
+                        tLoc.put(pos.m_142082_(-x, y, -z), Axis.Y);
                         y++;
-                        final BlockPos pos3 = pos.m_142082_(-x, y, -z);
-                        tLoc.put(pos3, Axis.Y);
+                        tLoc.put(pos.m_142082_(-x, y, -z), Axis.Y);
                         y++;
-                        final BlockPos pos4 = pos.m_142082_(-x, y, -z);
-                        tLoc.put(pos4, Axis.Y);
+                        tLoc.put(pos.m_142082_(-x, y, -z), Axis.Y);
                         y++;
                     }
                     default -> {

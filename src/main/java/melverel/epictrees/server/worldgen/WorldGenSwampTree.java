@@ -108,8 +108,7 @@ public class WorldGenSwampTree extends AbstractTreeGrower {
             Set<BlockPos> leafPositions = new HashSet<>();
             for (BlockPos woodPos : woodPositions) {
                 for (Vec3i vector : leafVectors) {
-                    BlockPos np = woodPos.m_141952_(vector);
-                    leafPositions.add(np);
+                    leafPositions.add(woodPos.m_141952_(vector));
                 }
             }
 
@@ -572,8 +571,7 @@ public class WorldGenSwampTree extends AbstractTreeGrower {
             for (int tz = 0; tz < 3; tz++) {
                 for (int tx = 0; tx < 3; tx++) {
                     for (int ty = -1; ty < baseHeight; ty++) {
-                        BlockPos np = pos.m_142082_(tx, ty, tz);
-                        tLoc.put(np, Direction.Axis.Y);
+                        tLoc.put(pos.m_142082_(tx, ty, tz), Direction.Axis.Y);
                     }
                 }
             }
