@@ -52,7 +52,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
      * Treats every given position as an anchor and places a leaf cluster around each one. If
      * treeVar, palmVar and satVar are all null, no leaves are placed.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
         // The whole body is skipped when this call returns true.
         if (!level.m_5776_()) {
             // This is a fresh Random, not the caller's, so leaf shapes do not follow the sequence
@@ -183,7 +183,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
         // Logs go in before this branch's leaves. Branches that run later place their logs after
         // earlier leaves.
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
 
@@ -212,7 +212,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -241,7 +241,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -273,7 +273,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
 
@@ -301,7 +301,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
 
@@ -329,7 +329,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -360,7 +360,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
 
@@ -387,7 +387,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
 
@@ -415,7 +415,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
 
@@ -447,7 +447,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
 
@@ -475,7 +475,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
 
@@ -503,7 +503,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, this.LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -628,7 +628,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
             // Roots first, then trunk logs, then trunk leaves. The branches come after.
             WorldGenTools.setRoots(rLoc, LOG, level);
             WorldGenTools.setLogs(level, tLoc, LOG);
-            setBlockAndNotifyAdequately(level, leafLoc);
+            setLeaves(level, leafLoc);
 
             // A HashSet does not keep insertion order, so branch order, and the order random
             // values are drawn for them, follows hash order.

@@ -62,7 +62,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
      * 32-offset cluster, and the set merges overlapping clusters before a single WorldGenTools
      * call. An empty woodPositions still makes that call, with an empty leaf set.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
         if (!level.m_5776_()) {
             // Cluster offsets at baseHeight 3, from top to bottom: y = 3 holds one block. y = 2
             // holds the centre plus four sides (5). y = 1 is a full 3 x 3 square (9). y = 0 holds
@@ -161,7 +161,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
                     y -= 1;
                     break;
                 // 88 adds its four logs to tLoc only, so they never reach
-                // setBlockAndNotifyAdequately and get no leaves. y ends four higher.
+                // setLeaves and get no leaves. y ends four higher.
                 case 88:
                     tLoc.put(pos.m_142082_(x, y, z), Direction.Axis.Y);
                     y += 1;
@@ -193,7 +193,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
         // The branch's logs are placed before its leaves. Only positions collected in leafLoc get
         // leaf clusters.
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -258,7 +258,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             if (rand.nextBoolean()) x += 1;
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -320,7 +320,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             if (rand.nextBoolean()) x -= 1;
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -378,7 +378,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -439,7 +439,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             if (rand.nextBoolean()) z += 1;
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -500,7 +500,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             if (rand.nextBoolean()) z -= 1;
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -567,7 +567,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -630,7 +630,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -690,7 +690,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -751,7 +751,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             if (rand.nextBoolean()) z += 1;
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -812,7 +812,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             if (rand.nextBoolean()) z -= 1;
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -872,7 +872,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -933,7 +933,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             if (rand.nextBoolean()) x += 1;
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -994,7 +994,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             if (rand.nextBoolean()) x -= 1;
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -1057,7 +1057,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -1120,7 +1120,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -1422,10 +1422,10 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             WorldGenTools.setRoots(rLoc, LOG, level);
             WorldGenTools.setLogs(level, tLoc, LOG);
             // A single position is taken from the centre column base via m_6630_(baseHeight + 1).
-            // setBlockAndNotifyAdequately expands it into the full 32-offset leaf cluster.
+            // setLeaves expands it into the full 32-offset leaf cluster.
             Set<BlockPos> leafLoc = new HashSet<>();
             leafLoc.add(offset.m_6630_(baseHeight + 1));
-            this.setBlockAndNotifyAdequately(level, leafLoc);
+            this.setLeaves(level, leafLoc);
 
             for (TreeNode node : fringeNodes) {
                 // All three branches of an orthogonal fringe node start from the same np, the base

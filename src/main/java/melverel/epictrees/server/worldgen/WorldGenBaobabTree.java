@@ -47,7 +47,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
      * happens when level.m_5776_ is true. Callers run this after WorldGenTools.setLogs, so the
      * check sees what that call wrote.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
         if (!level.m_5776_()) {
             ArrayList<Vec3i> leafVectors = new ArrayList<>();
 
@@ -102,7 +102,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -130,7 +130,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                 leafLoc.add(np);
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -157,7 +157,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                 leafLoc.add(np);
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -192,7 +192,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -219,7 +219,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                 leafLoc.add(np);
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -246,7 +246,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                 leafLoc.add(np);
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     // West -x East +x
@@ -279,7 +279,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     private void generateEastVeerSouthBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -306,7 +306,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                 leafLoc.add(np);
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     private void generateEastVeerNorthBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -332,7 +332,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                 leafLoc.add(np);
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     private void generateWestBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -364,7 +364,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     private void generateWestVeerSouthBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -389,7 +389,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                 leafLoc.add(np);
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     private void generateWestVeerNorthBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -414,7 +414,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                 leafLoc.add(np);
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -646,7 +646,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
             // placed its leaves.
             WorldGenTools.setRoots(rLoc, LOG, level);
             WorldGenTools.setLogs(level, tLoc, LOG);
-            setBlockAndNotifyAdequately(level, leafPositions);
+            setLeaves(level, leafPositions);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

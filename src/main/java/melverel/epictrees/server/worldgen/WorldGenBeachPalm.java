@@ -42,7 +42,7 @@ public class WorldGenBeachPalm extends AbstractTreeGrower {
      * Writes LEAF only where the current state passes m_60795_, so spots already filled are left
      * alone. Nothing is written when m_5776_ is true.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level,
+    private void setLeaves(@Nonnull ServerLevel level,
             @Nonnull Set<BlockPos> leafLoc) {
         if (!level.m_5776_()) {
             for (BlockPos pos : leafLoc) {
@@ -245,7 +245,7 @@ public class WorldGenBeachPalm extends AbstractTreeGrower {
             // Leaves go last, so each leaf spot is tested after the root and log calls have run.
             WorldGenTools.setRoots(rLoc, LOG, level);
             WorldGenTools.setLogs(level, tLoc, LOG);
-            setBlockAndNotifyAdequately(level, leafLoc);
+            setLeaves(level, leafLoc);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -64,7 +64,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
      * blocks out. It uses its own new Random, so leaf shapes do not follow the rand passed to
      * m_6334_.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
         Random rand = new Random();
         // Pick one of two leaf cluster shapes
         ArrayList<Vec3i> leafVectors = new ArrayList<>();
@@ -169,7 +169,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         // yMax starts below any height, so the highest log's Y is returned even below 0. The
         // caller subtracts pos Y from it to size the centre column.
         int yMax = Integer.MIN_VALUE;
@@ -206,7 +206,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -240,7 +240,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -280,7 +280,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -314,7 +314,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -348,7 +348,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -389,7 +389,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -424,7 +424,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -459,7 +459,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -499,7 +499,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -534,7 +534,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -569,7 +569,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()){
             if(entry.getKey().m_123342_() > yMax){
@@ -1191,7 +1191,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             // placed inside each branch method.
             leafLoc.add(co.m_6630_(stemHeight));
 
-            setBlockAndNotifyAdequately(level, leafLoc);
+            setLeaves(level, leafLoc);
 
         }catch(Exception e){
             // Any exception ends generation with false, including the IllegalStateException for an

@@ -41,7 +41,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
     final BlockState LEAF;
     /**
      * At most one of these three variety fields drives leaf placement; see the precedence in
-     * setBlockAndNotifyAdequately.
+     * setLeaves.
      */
     final TreeVar treeVar;
     private final PalmVar palmVar;
@@ -64,7 +64,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
      * Turns log positions into leaf positions with one of two stencils and passes them to the
      * WorldGenTools leaf placer for this grower's variety. It places no block itself.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
         if (!level.m_5776_()) {
             // This Random is separate from the rand given to m_6334_, so reseeding that rand does
             // not reproduce leaf shapes.
@@ -224,7 +224,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         // This branch's logs and leaves are written now, before the posts, stem and roots that
         // m_6334_ writes after all branches are done.
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         // Starts below any height, so the highest log's m_123342_ value is returned even when it
         // is negative.
         int yMax = Integer.MIN_VALUE;
@@ -308,7 +308,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -386,7 +386,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -462,7 +462,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -541,7 +541,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -620,7 +620,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -696,7 +696,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -774,7 +774,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -852,7 +852,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -928,7 +928,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -1006,7 +1006,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -1084,7 +1084,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax) {
@@ -1852,7 +1852,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                 // the loop above, before any of these.
                 WorldGenTools.setRoots(rLoc, LOG, level);
                 WorldGenTools.setLogs(level, tLoc, LOG);
-                setBlockAndNotifyAdequately(level, leafLoc);
+                setLeaves(level, leafLoc);
                 return true;
             }
             return false;

@@ -50,7 +50,7 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
     }
 
     // Places leaves in the air blocks above and beside each of the given branch-end positions.
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions)
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions)
     {
         if (!level.m_5776_()) {
             // These are one block up and the four horizontal sides. Nothing is placed below a
@@ -1351,7 +1351,7 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower
             WorldGenTools.setLogs(level, tLoc, this.LOG);
             // Leaves go only around the marked branch ends; trunk columns and the spire get none
             // of their own.
-            setBlockAndNotifyAdequately(level, leafLoc);
+            setLeaves(level, leafLoc);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

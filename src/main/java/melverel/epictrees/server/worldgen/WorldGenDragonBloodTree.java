@@ -44,7 +44,7 @@ public class WorldGenDragonBloodTree extends AbstractTreeGrower {
      * never below. The HashSet merges overlaps, so 20 centers give at most 100 spots. LEAF goes
      * only where m_60795_ holds.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level,
+    private void setLeaves(@Nonnull ServerLevel level,
             @Nonnull Set<BlockPos> woodPositions) {
         if (!level.m_5776_()) {
             ArrayList<Vec3i> leafVectors = new ArrayList<>();
@@ -297,7 +297,7 @@ public class WorldGenDragonBloodTree extends AbstractTreeGrower {
             // Leaves go last, so each leaf spot is tested after the root and log calls have run.
             WorldGenTools.setRoots(rLoc, LOG, level);
             WorldGenTools.setLogs(level, tLoc, LOG);
-            setBlockAndNotifyAdequately(level, leafLoc);
+            setLeaves(level, leafLoc);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ public class WorldGenDragonTree extends AbstractTreeGrower {
      * Places LEAF only at positions whose current state passes m_60795_. When m_5776_ returns
      * true, nothing is placed.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> leafPositions) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> leafPositions) {
         if (!level.m_5776_()) {
             for(BlockPos blockPos : leafPositions) {
                 if (level.m_8055_(blockPos).m_60795_()) {
@@ -260,7 +260,7 @@ public class WorldGenDragonTree extends AbstractTreeGrower {
         // Roots and logs are set first, so the state check on each leaf position sees them.
         WorldGenTools.setRoots(rootLocs, LOG, level);
         WorldGenTools.setLogs(level, trunkLocs, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
         }catch (Exception e){
             e.printStackTrace();
             return false;

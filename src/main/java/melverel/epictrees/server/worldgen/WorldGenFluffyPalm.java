@@ -45,7 +45,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower {
     /**
      * Places leaves only where there is air, so existing blocks are never replaced.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> leafLoc) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> leafLoc) {
         // When this check is true, nothing is placed. Positions come from a set, so each one is
         // tried once.
         if (!level.m_5776_()) {
@@ -603,7 +603,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower {
             WorldGenTools.setLogs(level, tLoc, LOG);
 
             // Set the leaves
-            setBlockAndNotifyAdequately(level, leafPositions);
+            setLeaves(level, leafPositions);
         } catch (Exception e) {
             // Any failure ends generation with false instead of propagating.
             e.printStackTrace();

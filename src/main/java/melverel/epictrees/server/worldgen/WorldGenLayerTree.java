@@ -45,7 +45,7 @@ public class WorldGenLayerTree extends AbstractTreeGrower {
      * Only the first non-null of treeVar, palmVar and satVar ever picks the leaf style. LOG and
      * LEAF are the block states placed for wood and leaves.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions, @NotNull Random rand) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions, @NotNull Random rand) {
         // Nothing here runs while level.f_46443_ is set. The caller makes the same check, so this
         // guard also covers any other call site.
         if (!level.f_46443_) {
@@ -358,7 +358,7 @@ public class WorldGenLayerTree extends AbstractTreeGrower {
             // after both.
             WorldGenTools.setRoots(rLoc, LOG, level);
             WorldGenTools.setLogs(level, tLoc, LOG);
-            setBlockAndNotifyAdequately(level, leafLocs, rand);
+            setLeaves(level, leafLocs, rand);
 
             return true;
         } catch (Exception e) {

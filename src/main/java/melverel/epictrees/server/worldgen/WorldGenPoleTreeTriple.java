@@ -56,7 +56,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
      * duplicates. If all three variants are null nothing is placed. An empty ws still passes an
      * empty set on. Does nothing when level.f_46443_ is true.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> ws) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> ws) {
         if (!level.f_46443_) {
 
             // Set leaf locations
@@ -141,7 +141,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -177,7 +177,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -207,7 +207,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -236,7 +236,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -267,7 +267,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -297,7 +297,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -327,7 +327,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -358,7 +358,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -389,7 +389,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -418,7 +418,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -450,7 +450,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -480,7 +480,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     @Override
@@ -641,7 +641,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
                 HashSet<BlockPos> leafLoc = new HashSet<>();
                 // The crown is one leaf cluster seeded from a single position derived from height.
                 leafLoc.add(pos.m_6630_(height).m_7494_());
-                setBlockAndNotifyAdequately(level, leafLoc);
+                setLeaves(level, leafLoc);
 
                 // Generate branches
                 Set<TreeNode> nodes = new HashSet<>();

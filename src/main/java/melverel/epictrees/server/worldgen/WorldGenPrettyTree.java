@@ -55,7 +55,7 @@ public class WorldGenPrettyTree extends AbstractTreeGrower {
      * candidate leaf cells and hands them to WorldGenTools. Does nothing when level.f_46443_ is
      * true.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions, @Nonnull Random rand) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions, @Nonnull Random rand) {
         if (!level.f_46443_) {
             // There are 23 offsets per anchor: one cell two above, a plus of five one above, a
             // ring of twelve at the same height, and a plus of five one below. The anchor's own
@@ -130,7 +130,7 @@ public class WorldGenPrettyTree extends AbstractTreeGrower {
                 }
                 // Leaves are placed only after the size method has written its roots and logs, so
                 // the leaf step runs with the wood already set.
-                setBlockAndNotifyAdequately(level, new HashSet<>(lLoc), rand);
+                setLeaves(level, new HashSet<>(lLoc), rand);
                 return true;
             } else {
                 return false;
@@ -395,7 +395,7 @@ public class WorldGenPrettyTree extends AbstractTreeGrower {
             WorldGenTools.setLogs(level, tLoc, this.LOG);
         }
         // Positions of wood that should carry leaves, not leaf positions.
-        // setBlockAndNotifyAdequately expands them.
+        // setLeaves expands them.
         return leafLoc;
     }
 

@@ -68,7 +68,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
      * Places leaves around each given wood position, using one offset shape chosen at random for
      * the whole call.
      */
-    private void setBlockAndNotifyAdequately(
+    private void setLeaves(
             @Nonnull ServerLevel world,
             @Nonnull Set <BlockPos> woodPositions,
             @Nonnull Random rand)
@@ -202,7 +202,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
         // Logs are set before this branch's leaves are placed around them.
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
     }
 
     /**
@@ -247,7 +247,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
 
     }
 
@@ -292,7 +292,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
     }
 
     /**
@@ -336,7 +336,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
     }
 
     private void generateSouthVeerWestBranch(
@@ -380,7 +380,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
     }
 
     private void generateSouthVeerEastBranch(
@@ -418,7 +418,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
     }
 
     private void generateNorthVeerEastBranch(
@@ -456,7 +456,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
     }
 
     private void generateNorthVeerWestBranch(
@@ -494,7 +494,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
     }
 
     private void generateEastVeerSouthBranch(
@@ -534,7 +534,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
     }
 
     private void generateEastVeerNorthBranch(
@@ -572,7 +572,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
     }
 
     private void generateWestVeerSouthBranch(
@@ -610,7 +610,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
     }
 
     private void generateWestVeerNorthBranch(
@@ -648,7 +648,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, leafLoc, rand);
+        setLeaves(world, leafLoc, rand);
 
     }
 

@@ -62,7 +62,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
      * blocks up and two sideways. The set drops duplicates where the shapes around neighbouring
      * logs overlap. An empty input gives an empty leaf set.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
         // Nothing happens when level.f_46443_ is set.
         if (!level.f_46443_) {
 
@@ -210,7 +210,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
         // This branch's logs are written before its leaves are requested. Leaves are built only
         // from the positions collected in leafLoc.
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -276,7 +276,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -348,7 +348,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -418,7 +418,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -483,7 +483,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -548,7 +548,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -618,7 +618,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
     /**
@@ -689,7 +689,7 @@ public class WorldGenSawTreeRand extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(level, tLoc, LOG);
-        setBlockAndNotifyAdequately(level, leafLoc);
+        setLeaves(level, leafLoc);
     }
 
 

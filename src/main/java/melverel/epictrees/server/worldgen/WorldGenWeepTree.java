@@ -64,7 +64,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
      * Surrounds every wood position with a fixed 32-offset leaf shell and hands the combined set
      * to one leaf setter. Nothing happens when f_46443_ is set.
      */
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions, @Nonnull Random rand) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions, @Nonnull Random rand) {
         if (!level.f_46443_) {
 
             ArrayList<Vec3i> leafVectors = new ArrayList<>();
@@ -164,7 +164,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateSouthVeerWestWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -203,7 +203,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateSouthVeerEastWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -239,7 +239,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateNorthWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -271,7 +271,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateNorthVeerEastWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -307,7 +307,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateNorthVeerWestWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -343,7 +343,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateEastWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -376,7 +376,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateEastVeerSouthWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -412,7 +412,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateEastVeerNorthWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -448,7 +448,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateWestWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -479,7 +479,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateWestVeerSouthWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -515,7 +515,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     private void generateWestVeerNorthWeepBranch(@Nonnull ServerLevel level, @Nonnull BlockPos pos, @Nonnull Integer branchSpan, @Nonnull Random rand) {
@@ -549,7 +549,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
         WorldGenTools.setLogs(level, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(level, leafLoc, rand);
+        setLeaves(level, leafLoc, rand);
     }
 
     @Override
@@ -822,7 +822,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
                 WorldGenTools.setRoots(Map.of(cp, Direction.Axis.Y), LOG, level);
                 HashSet<BlockPos> leafLoc = new HashSet<>();
                 leafLoc.add(cp);
-                setBlockAndNotifyAdequately(level, leafLoc, rand);
+                setLeaves(level, leafLoc, rand);
                 return true;
             }
 
