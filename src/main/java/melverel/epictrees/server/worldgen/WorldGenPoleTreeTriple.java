@@ -53,10 +53,10 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
     /**
      * Turns wood positions into leaf positions and hands them to the leaf placer for the first
      * non-null variant. Clusters from neighbouring wood positions overlap, and the set merges the
-     * duplicates. If all three variants are null nothing is placed. An empty ws still passes an
-     * empty set on. Does nothing when level.f_46443_ is true.
+     * duplicates. If all three variants are null nothing is placed. An empty woodPositions still
+     * passes an empty set on. Does nothing when level.f_46443_ is true.
      */
-    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> ws) {
+    private void setLeaves(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions) {
         if (!level.f_46443_) {
 
             // Set leaf locations
@@ -90,7 +90,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
             leafVectors.add(new Vec3i(0, -1, -1));
 
             Set<BlockPos> leafPositions = new HashSet<>();
-            for (BlockPos woodPos : ws) {
+            for (BlockPos woodPos : woodPositions) {
                 for (Vec3i vector : leafVectors) {
                     leafPositions.add(woodPos.m_141952_(vector));
                 }
